@@ -1,0 +1,69 @@
+package com.tallerel.flare.textures;
+
+import com.tallerel.flare.graphics.Graphics;
+import com.tallerel.flare.util.Color;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.joml.Vector2f;
+
+public class Font {
+
+    /**
+     * Order must match the sheet, left to right then row by row.
+     */
+    private String glyphs = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ.,!?:;+-`=/%()[]_'#*^&~| ";
+    private Map<Character, Texture> charTextures;
+    private SpriteSheet sheet;
+    
+    private int charSize;
+    private int padding;
+    
+    public Font(SpriteSheet sheet, int charSize, int padding) {
+        this.charSize = charSize;
+        this.padding = padding;
+        this.sheet = sheet;
+        
+        charTextures = new HashMap<>();
+        
+        createTextures();
+    }
+    
+    private void createTextures() {
+        // Cells are charSize + 2 * padding apart: charSize 8, padding 1 gives 10-pixel cells, each
+        // cropped to 9×9.
+        int height = sheet.getHeight() / (charSize + padding * 2);
+        int width = sheet.getWidth()/ (charSize + padding * 2);
+        
+        for(int i = 0; i < height; i++) {
+            for(int j = 0; j < width; j++) {
+                if(i * width + j < glyphs.length())
+                    charTextures.put(glyphs.charAt(i * width + j), new Texture(sheet.crop(new Vector2f(j * (charSize + padding * 2), i * (charSize + padding * 2)), new Vector2f(charSize + padding, charSize + padding))));
+            }
+        }
+    }
+    
+    public void createMessage(Graphics g, String msg, Vector2f position, Vector2f scale, Color color, int alignment) {
+        // Aliases position, so the caller's vector is moved by this call.
+        Vector2f currentPos = position;
+        
+        float length = msg.length() * scale.x;
+        
+        // alignment 0 centers the text, 1 right-aligns it
+        if(alignment == 0) {
+            currentPos.x -= length / 2f + scale.x * 3f / 8f;
+        }else if(alignment == 1) {
+            currentPos.x -= length + scale.x / 2f;
+        }
+        
+        // Characters not in glyphs map to null.
+        msg = msg.toUpperCase();
+        
+        for(int i = 0; i < msg.length(); i++) {
+            // Advances before drawing, so the first glyph lands one scale.x past the start.
+            currentPos.add(new Vector2f(scale.x, 0));
+            g.drawImage(charTextures.get(msg.charAt(i)), currentPos, scale, new Vector2f(0, 0), color);
+        }
+    }
+}
