@@ -32,16 +32,17 @@ public class Source {
 	}
 	
 	public void pause() {
-		// Only play() clears this flag. Neither stop() nor continuePlaying() resets it.
 		paused = true;
 		AL10.alSourcePause(this.sourceId);
 	}
 	
 	public void continuePlaying() {
+		paused = false;
 		AL10.alSourcePlay(this.sourceId);
 	}
 	
 	public void stop() {
+		paused = false;
 		AL10.alSourceStop(this.sourceId);
 	}
 	

@@ -29,6 +29,10 @@ public class AABBCollider {
 		t[0].y = (param[0].y - o.y) / d.y;
 		t[1].x = (param[1].x - o.x) / d.x;
 		t[1].y = (param[1].y - o.y) / d.y;
+		// Per axis, the smaller is the entry and the larger the exit, whichever way d points.
+		Vector2f entry = t[0].min(t[1], new Vector2f());
+		t[1].max(t[0]);
+		t[0].set(entry);
 		Vector2f min = new Vector2f();
 		if ((t[0].x > t[1].y) || (t[0].y > t[1].x))
 			return new Vector2f();

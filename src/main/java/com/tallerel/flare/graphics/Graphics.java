@@ -57,10 +57,10 @@ public class Graphics {
 	}
 
 	public void clearColor(Color color) {
-		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
 		// The r, g and b channels are 0-255 and are divided down to 0-1. Alpha is passed through
 		// unchanged, so it must already be in 0-1.
 		GL11.glClearColor(color.getR()/255f, color.getG()/255f, color.getB()/255f, color.getAlpha());
+		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
 	}
 	
 	public static void setScale(int scale) {

@@ -158,6 +158,7 @@ public class MasterRender {
 		loader.cleanUp();
 		shader.cleanUp();
 		lightShader.cleanUp();
+		terrainShader.cleanUp();
 	}
 	
 }

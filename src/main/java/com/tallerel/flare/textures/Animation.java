@@ -29,7 +29,7 @@ public class Animation {
         for (int i = 0; i < frames.length; i++) {
             int q = (i + initialFrame);
             int x = (q / width) * scale;
-            int y = (q % height) * scale;
+            int y = (q % width) * scale;
 
             frames[i] = new Texture(sheet.crop(new Vector2f(y, x), new Vector2f(scale)));
         }

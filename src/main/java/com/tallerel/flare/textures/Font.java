@@ -45,8 +45,8 @@ public class Font {
     }
     
     public void createMessage(Graphics g, String msg, Vector2f position, Vector2f scale, Color color, int alignment) {
-        // Aliases position, so the caller's vector is moved by this call.
-        Vector2f currentPos = position;
+        // A copy, so the caller's vector is not moved by this call.
+        Vector2f currentPos = new Vector2f(position);
         
         float length = msg.length() * scale.x;
         
