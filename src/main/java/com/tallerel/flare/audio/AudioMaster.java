@@ -18,8 +18,6 @@ public class AudioMaster {
 	 */
 	public static void init() {
 		device = ALC10.alcOpenDevice((ByteBuffer) null);
-		if (device == 0)
-			throw new IllegalStateException("No OpenAL device could be opened");
 		ALCCapabilities deviceCaps = ALC.createCapabilities(device);
 		context = ALC10.alcCreateContext(device, (IntBuffer) null);
 		ALC10.alcMakeContextCurrent(context);

@@ -29,8 +29,6 @@ public abstract class ShaderProgram {
         GL20.glAttachShader(programID, fragmentShaderID);
         bindAttributes();
         GL20.glLinkProgram(programID);
-        if (GL20.glGetProgrami(programID, GL20.GL_LINK_STATUS) == GL11.GL_FALSE)
-            throw new IllegalStateException(key + ": " + GL20.glGetProgramInfoLog(programID));
         getAllUniformLocations();
     }
 
@@ -86,8 +84,6 @@ public abstract class ShaderProgram {
     private static int loadShader(String file, int type) {
         String source;
         try (InputStream in = ShaderProgram.class.getResourceAsStream(file)) {
-            if (in == null)
-                throw new IllegalArgumentException("No shader source " + file);
             source = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new UncheckedIOException(file, e);

@@ -19,8 +19,6 @@ public class SpriteSheet {
         } catch (IOException e) {
             throw new UncheckedIOException(path, e);
         }
-        if (image == null)
-            throw new IllegalArgumentException("Not a readable image: " + path);
     }
 
     /**
