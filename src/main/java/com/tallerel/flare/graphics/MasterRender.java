@@ -96,11 +96,11 @@ public class MasterRender {
 		Matrix4f transformation = updateTransformationMatrix(new Vector2f(position.x * Graphics.getScale(), position.y * Graphics.getScale()), new Vector2f(0, 0), new Vector2f(radius * Graphics.getScale()));
 		lightShader.loadFinalMatrix(Functions.getFinalMatrixCamera(transformation));
 		lightShader.loadColor(color);
-		lightShader.loadRadius(radius);
-		// Converts the world position to screen space. Camera (500,300) in an 800x600 window gives
-		// an offset of (100,0), so a light at (450,300) becomes (350,300). A camera must be set
-		// before any light is drawn.
-		Vector2f pos = position.sub(Graphics.getCamera().getPosition().sub(new Vector2f(Window.getWidth()/2, Window.getHeight()/2),new Vector2f()), new Vector2f());
+		lightShader.loadRadius(radius * Graphics.getScale());
+		// Converts the world position, times the scale, to screen space. Camera (500,300) in an
+		// 800x600 window gives an offset of (100,0), so a light at (450,300) becomes (350,300). A
+		// camera must be set before any light is drawn.
+		Vector2f pos = position.mul(Graphics.getScale(), new Vector2f()).sub(Graphics.getCamera().getPosition().sub(new Vector2f(Window.getWidth()/2, Window.getHeight()/2),new Vector2f()), new Vector2f());
 		lightShader.loadLocation(pos);
 	}
 	

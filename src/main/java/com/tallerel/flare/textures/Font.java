@@ -57,13 +57,15 @@ public class Font {
             currentPos.x -= length + scale.x / 2f;
         }
         
-        // Characters not in glyphs map to null.
+        // Characters not in glyphs have no texture and are skipped, leaving a gap.
         msg = msg.toUpperCase();
         
         for(int i = 0; i < msg.length(); i++) {
             // Advances before drawing, so the first glyph lands one scale.x past the start.
             currentPos.add(new Vector2f(scale.x, 0));
-            g.drawImage(charTextures.get(msg.charAt(i)), currentPos, scale, new Vector2f(0, 0), color);
+            Texture glyph = charTextures.get(msg.charAt(i));
+            if(glyph != null)
+                g.drawImage(glyph, currentPos, scale, new Vector2f(0, 0), color);
         }
     }
 }

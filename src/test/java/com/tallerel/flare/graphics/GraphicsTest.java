@@ -76,6 +76,9 @@ class GraphicsTest {
         TestFrame frame = TestFrame.run(200, 100, g -> {
             g.setCamera(new Camera(new Vector2f(150, 50)));
             g.drawLight(new Vector2f(150, 50), 40, new Color(255, 255, 0, 1));
+            Graphics.setScale(2);
+            g.drawLight(new Vector2f(112.5f, 25), 10, new Color(255, 255, 0, 1));
+            Graphics.setScale(1);
         });
         int[] centre = frame.rgb(100, 50);
         assertEquals(250, centre[0], 6);
@@ -83,6 +86,9 @@ class GraphicsTest {
         assertEquals(0, centre[2]);
         assertEquals(124, frame.rgb(120, 50)[1], 6);
         assertRgb(frame, 142, 50, 0, 0, 0);
+        // Scale 2: place (175,50), radius 20.
+        assertEquals(250, frame.rgb(175, 50)[0], 6);
+        assertEquals(124, frame.rgb(185, 50)[1], 6);
     }
 
     @Test
@@ -113,12 +119,14 @@ class GraphicsTest {
             Vector2f scale = new Vector2f(10, 10);
             g.drawString(font, "ab", position, scale, null, g.FONT_CENTER);
             g.drawString(font, "ab", new Vector2f(100, 50), scale, null, g.FONT_RIGHT);
-            g.drawString(font, "ab", new Vector2f(100, 80), scale, null, g.FONT_LEFT);
+            g.drawString(font, "a@b", new Vector2f(100, 80), scale, null, g.FONT_LEFT);
         });
         assertEquals(new Vector2f(100, 20), position);
         assertArrayEquals(new int[] {91, 110}, litSpan(frame, 20));
         assertArrayEquals(new int[] {80, 99}, litSpan(frame, 50));
-        assertArrayEquals(new int[] {105, 124}, litSpan(frame, 80));
+        // '@' has no glyph: a gap.
+        assertArrayEquals(new int[] {105, 134}, litSpan(frame, 80));
+        assertRgb(frame, 120, 80, 0, 0, 0);
     }
 
     static int[] litSpan(TestFrame frame, int y) {
