@@ -13,11 +13,11 @@ public class Source {
 	
 	public Source(float rollOff, float refDis, float maxDis) {
 		this.sourceId = AL10.alGenSources();
-		AL10.alSourcef(this.sourceId, 4129, rollOff);
-		AL10.alSourcef(this.sourceId, 4128, refDis);
+		AL10.alSourcef(this.sourceId, AL10.AL_ROLLOFF_FACTOR, rollOff);
+		AL10.alSourcef(this.sourceId, AL10.AL_REFERENCE_DISTANCE, refDis);
 		// A maxDis of 0 means the property is left at its OpenAL default, not set to zero.
 		if (maxDis != 0)
-			AL10.alSourcef(this.sourceId, 4131, maxDis);
+			AL10.alSourcef(this.sourceId, AL10.AL_MAX_DISTANCE, maxDis);
 	}
 	
 	/**
@@ -27,7 +27,7 @@ public class Source {
 	public void play(int buffer) {
 		paused = false;
 		this.stop();
-		AL10.alSourcei(this.sourceId, 4105 , buffer);
+		AL10.alSourcei(this.sourceId, AL10.AL_BUFFER, buffer);
 		this.continuePlaying();
 	}
 	
@@ -65,15 +65,15 @@ public class Source {
 	}
 	
 	public void setVolume(float volume) {
-		AL10.alSourcef(this.sourceId, 4106, volume);
+		AL10.alSourcef(this.sourceId, AL10.AL_GAIN, volume);
 	}
 
 	public void setPitch(float pitch) {
-		AL10.alSourcef(this.sourceId, 4099, pitch);
+		AL10.alSourcef(this.sourceId, AL10.AL_PITCH, pitch);
 	}
 
 	public void setPosition(Vector2f pos) {
-		AL10.alSource3f(this.sourceId, 4100, pos.x, pos.y, 0);
+		AL10.alSource3f(this.sourceId, AL10.AL_POSITION, pos.x, pos.y, 0);
 	}
 	
 	/**

@@ -4,6 +4,7 @@ import com.tallerel.flare.audio.AudioMaster;
 import com.tallerel.flare.window.Window;
 
 import org.lwjgl.openal.AL10;
+import org.lwjgl.openal.AL11;
 
 public class FlareEngine {
 
@@ -41,8 +42,7 @@ public class FlareEngine {
         Window.init(width, height, title, pseudofull, fullscreen);
         AudioMaster.init();
 
-        // 0xD005: exponent distance model
-        AL10.alDistanceModel(53253);
+        AL10.alDistanceModel(AL11.AL_EXPONENT_DISTANCE);
         fpsHandler = new FPSHandler(printFPS);
 
         gsm.init();
