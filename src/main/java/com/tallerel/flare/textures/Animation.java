@@ -27,11 +27,11 @@ public class Animation {
         this.loop = loop;
 
         for (int i = 0; i < frames.length; i++) {
-            int q = (i + initialFrame);
-            int x = (q / width) * scale;
-            int y = (q % width) * scale;
+            int frame = i + initialFrame;
+            int y = (frame / width) * scale;
+            int x = (frame % width) * scale;
 
-            frames[i] = new Texture(sheet.crop(new Vector2f(y, x), new Vector2f(scale)));
+            frames[i] = new Texture(sheet.crop(new Vector2f(x, y), new Vector2f(scale)));
         }
     }
 
