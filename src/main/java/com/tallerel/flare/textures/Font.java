@@ -50,10 +50,9 @@ public class Font {
         
         float length = msg.length() * scale.x;
         
-        // alignment 0 centers the text, 1 right-aligns it
-        if(alignment == 0) {
+        if(alignment == g.FONT_CENTER) {
             currentPos.x -= length / 2f + scale.x * 3f / 8f;
-        }else if(alignment == 1) {
+        }else if(alignment == g.FONT_RIGHT) {
             currentPos.x -= length + scale.x / 2f;
         }
         
