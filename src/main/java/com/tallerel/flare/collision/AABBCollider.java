@@ -61,7 +61,7 @@ public class AABBCollider {
 		dist.y = Math.abs(dist.y);
 		dist.x -= (a.getScale().x / 2) + (b.getScale().x / 2);
 		dist.y -= (a.getScale().y / 2) + (b.getScale().y / 2);
-		Vector2f dir = new Vector2f();
+		Vector2f dir;
 		if (dist.x > dist.y) {
 			if (correction.x > 0) {
 				dir = new Vector2f(dist.x, 0);
